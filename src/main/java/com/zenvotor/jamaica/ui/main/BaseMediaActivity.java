@@ -78,7 +78,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity implements Med
                 public void onChildrenLoaded(@NonNull String parentId, @NonNull List<MediaBrowserCompat.MediaItem> children) {
                     // Children go out as a List over the event bus; subscribers must register for
                     // that type.
-                    mEventBus.post(children);
+                    mEventBus.postSticky(children);
                 }
             };
 
@@ -88,7 +88,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity implements Med
             // Subclass is updated first, then the same state is posted to other listeners.
             updatePlaybackState(state);
 
-            mEventBus.post(state);
+            mEventBus.postSticky(state);
         }
 
         @Override
@@ -99,7 +99,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity implements Med
             if (metadata != null) {
                 updateMediaMetadata(metadata);
 
-                mEventBus.post(metadata);
+                mEventBus.postSticky(metadata);
             }
         }
 
@@ -148,7 +148,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity implements Med
         MediaMetadataCompat metadata = mediaController.getMetadata();
         if (metadata != null) {
 
-            mEventBus.post(metadata);
+            mEventBus.postSticky(metadata);
             updateMediaMetadata(metadata);
         }
 
