@@ -28,15 +28,25 @@ public abstract class ViewDataBinding {
         executeBindings();
     }
 
-    public abstract void invalidateAll();
+    /** A binding with nothing to bind from data leaves these as they are. */
+    public void invalidateAll() {
+        requestRebind();
+    }
 
-    public abstract boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        return false;
+    }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    protected abstract void executeBindings();
+    protected void executeBindings() {
+    }
 
     /** The root in slot 0, and each view whose id viewsWithIds names in its slot. */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
