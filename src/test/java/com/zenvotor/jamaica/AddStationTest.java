@@ -55,7 +55,10 @@ public class AddStationTest extends AppTest {
         });
         server.start();
         try {
-            String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/live";
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals("The stream did not answer", add(base + "/missing"));
+            ShadowToast.reset();
+            String address = base + "/live";
             assertEquals("Station added", add(address));
             List<String> rows = rows(1);
             assertEquals(STATIONS + 1, rows.size());

@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.pelratra.common.database.model.DefaultData;
 import com.zenvotor.jamaica.ui.about.AboutActivity;
+import com.zenvotor.jamaica.ui.main.MainActivity;
 import com.zenvotor.jamaica.ui.main.fragments.favoritestations.FavoriteStationFragment;
 import com.zenvotor.jamaica.ui.main.fragments.home.HomeFragment;
 import com.zenvotor.jamaica.ui.main.fragments.stations.StationListFragment;
@@ -82,6 +83,22 @@ public class MainScreenTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().get(2) instanceof FavoriteStationFragment);
         assertEquals(DefaultData.getDefaultData().size(), rows(1).size());
         assertEquals("Mello FM:88 / Montego Bay", rows(1).get(0));
+    }
+
+    @Test
+    public void pagesThatStartAfterTheBrowserConnectedStillGetTheListAndThePlayingStation() {
+        tap(1, 1);
+        closeApp();
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        activity = controller.get();
+        Host.settle();
+        assertTrue(activity.getMediaBrowser().isConnected());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        controller.visible();
+        Host.settle();
+        assertEquals(DefaultData.getDefaultData().size(), rows(1).size());
+        assertEquals("RJR 94 FM", ((TextView) page(0).findViewById(R.id.title_text_view)).getText().toString());
     }
 
     @Test
