@@ -2,6 +2,7 @@ package com.zenvotor.jamaica;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +46,10 @@ public abstract class AppTest {
     View page(int position) {
         return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
+    String homeText(int id) {
+        return ((TextView) page(0).findViewById(id)).getText().toString();
     }
 
     /** What the list on a page shows, as "title / place" per row. */

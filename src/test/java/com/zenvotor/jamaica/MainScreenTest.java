@@ -98,7 +98,7 @@ public class MainScreenTest extends AppTest {
         controller.visible();
         Host.settle();
         assertEquals(DefaultData.getDefaultData().size(), rows(1).size());
-        assertEquals("RJR 94 FM", ((TextView) page(0).findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("RJR 94 FM", homeText(R.id.title_text_view));
     }
 
     @Test

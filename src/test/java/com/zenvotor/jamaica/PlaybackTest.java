@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelratra.common.database.model.DefaultData;
 
@@ -22,10 +21,6 @@ public class PlaybackTest extends AppTest {
 
     String playing() {
         return String.valueOf(Host.controller(activity).getMetadata().getDescription().getTitle());
-    }
-
-    String homeText(int id) {
-        return ((TextView) page(0).findViewById(id)).getText().toString();
     }
 
     @Test
