@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -90,9 +91,12 @@ public class AddStationTest extends AppTest {
         Host.settle();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        View montegoBay = row(1, 0);
 
         search.setQuery("kin", false);
+        montegoBay.performClick(); // a tap while the list is being updated
         Host.settle();
+        assertNull(Host.controller(activity).getMetadata());
         long kingston = DefaultData.getDefaultData().stream().filter(s -> s.genre.equals("Kingston")).count();
         List<String> rows = rows(1);
         assertEquals(kingston, rows.size());

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -154,12 +155,16 @@ public class MainScreenTest extends AppTest {
     public void volumeBarFollowsTheMusicStreamTheKeysAndTheMuteBox() throws Exception {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         closeApp();
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         startApp();
         SeekBar bar = activity.findViewById(R.id.volume_seek_bar);
-        assertEquals(100 * 6 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getProgress());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(100 * 7 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getProgress());
 
-        bar.setProgress(60);
+        float x = bar.getPaddingLeft() + 0.6f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        assertEquals(60, bar.getProgress());
         assertEquals((int) (0.6f * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         bar.setProgress(97);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

@@ -68,6 +68,7 @@ public final class SleepTimer extends Handler {
         if (millisInFuture <= 0) {
             // 0以下の時間はすぐに実行
             onFinish();
+            return;
         }
 
         // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes do not move

@@ -96,7 +96,9 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
         mVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                setVolume(i);
+                if (b) {
+                    setVolume(i);
+                }
 
             }
 
@@ -110,8 +112,8 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
 
             }
         });
-        // This runs after the listener is attached, so setting the initial progress also calls
-        // setVolume. That writes back a volume rounded through the percent scale.
+        // This runs after the listener is attached; the initial progress is not the user's, so
+        // the listener leaves the volume as it is.
         setInitVolume();
 
         MaterialCheckBox materialCheckBox = findViewById(R.id.volumeCheckBox);
@@ -301,13 +303,14 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume keys step the on-screen bar by 5 of its 0 to 100 range, clamped at both ends.
-            // Setting progress runs setVolume, and returning true keeps the system volume panel
-            // from handling the key.
+            // The bar shows the step and setVolume applies it, and returning true keeps the system
+            // volume panel from handling the key.
             int pos = mVolumeSeekBar.getProgress() - 5;
             if (pos < 0) {
                 pos = 0;
             }
             mVolumeSeekBar.setProgress(pos);
+            setVolume(pos);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -316,6 +319,7 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
                 pos = 100;
             }
             mVolumeSeekBar.setProgress(pos);
+            setVolume(pos);
             return true;
         }
         return super.onKeyDown(keyCode, event);

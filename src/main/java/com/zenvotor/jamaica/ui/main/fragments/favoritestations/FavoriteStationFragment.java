@@ -70,6 +70,7 @@ public class FavoriteStationFragment extends BaseMediaFragment {
         mAdapter.setItemClickListener(item -> mListener.onSetPlayFragment(item));
 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
+        viewModel.mAllStationList.removeObservers(this);
         viewModel.mAllStationList.observe(this,theList -> {
             stations.clear();
             stations.addAll(theList);

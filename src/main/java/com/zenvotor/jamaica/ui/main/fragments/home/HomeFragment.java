@@ -64,7 +64,7 @@ public final class HomeFragment extends BaseMediaFragment {
     protected void onMediaPlaybackStateChanged(@Nullable PlaybackStateCompat state) {
         if (state.getState() == PlaybackStateCompat.STATE_BUFFERING && !mLoadingAnimation.hasStarted()) {
             mLoadingAnimation.startAnimation();
-        } else {
+        } else if (state.getState() != PlaybackStateCompat.STATE_BUFFERING) {
             mLoadingAnimation.clearAnimation();
         }
     }

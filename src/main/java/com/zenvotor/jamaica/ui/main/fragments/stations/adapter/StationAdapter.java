@@ -9,6 +9,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,9 @@ public class StationAdapter
 
         @Override
         public boolean areContentsTheSame(MediaBrowserCompat.MediaItem oldItem, MediaBrowserCompat.MediaItem newItem) {
-            return oldItem.getMediaId().equals(newItem.getMediaId());
+            return oldItem.getMediaId().equals(newItem.getMediaId())
+                    && TextUtils.equals(oldItem.getDescription().getTitle(), newItem.getDescription().getTitle())
+                    && TextUtils.equals(oldItem.getDescription().getSubtitle(), newItem.getDescription().getSubtitle());
         }
     };
 
@@ -103,8 +106,9 @@ public class StationAdapter
             }
 
             mBinding.itemConstrainLayout.setOnClickListener(v -> {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(getItem(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(getItem(position));
                 }
             });
 
