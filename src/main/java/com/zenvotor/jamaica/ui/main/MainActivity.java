@@ -41,7 +41,7 @@ import com.zenvotor.jamaica.ui.sleep.SleepTimeActivity;
 
 /**
  * Main screen: hosts the pager, player buttons, volume bar and drawer. Player actions go through
- * showAdd, so an interstitial may run before the action takes place.
+ * showAd, so an interstitial may run before the action takes place.
  */
 public final class MainActivity extends BaseMediaActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -161,11 +161,11 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
         mPauseDrawable = ContextCompat.getDrawable(this, R.drawable.ic_pause_black_36dp);
         mPlayDrawable = ContextCompat.getDrawable(this, R.drawable.ic_play_arrow_black_36dp);
 
-        mBinding.playPauseImageButton.setOnClickListener(view -> showAdd(PostTransactionType.PLAY));
+        mBinding.playPauseImageButton.setOnClickListener(view -> showAd(PostTransactionType.PLAY));
 
-        mBinding.nextPlayImageButton.setOnClickListener(view -> showAdd(PostTransactionType.NEXT));
+        mBinding.nextPlayImageButton.setOnClickListener(view -> showAd(PostTransactionType.NEXT));
 
-        mBinding.previousImageButton.setOnClickListener(view -> showAdd(PostTransactionType.PREVIOUS));
+        mBinding.previousImageButton.setOnClickListener(view -> showAd(PostTransactionType.PREVIOUS));
 
         mBinding.shareImageButton.setOnClickListener(view -> shareApp());
 
@@ -436,7 +436,7 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
         // The item is stored in a field because playback may be deferred until the interstitial
         // closes. performPostTransaction reads it then.
         mMediaItemData = data;
-        showAdd(PostTransactionType.PLAY_FROM_MEDIA_ID);
+        showAd(PostTransactionType.PLAY_FROM_MEDIA_ID);
         mBinding.viewPager.setCurrentItem(0, true);
     }
 
@@ -446,13 +446,13 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
      * minutes, have passed since the last one. In that case the ad is shown and the action waits
      * for onAdClosed.
      */
-    private void showAdd(PostTransactionType postTransactionType) {
+    private void showAd(PostTransactionType postTransactionType) {
         long currentTime = SystemClock.elapsedRealtime();
         // at most one interstitial every three minutes
-        boolean isTimeForAdd = (currentTime - time) >= 180000L;
+        boolean isTimeForAd = (currentTime - time) >= 180000L;
         // The timestamp is updated only when an ad is actually shown, so a failed or unloaded ad
         // does not restart the three-minute window.
-        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && isTimeForAdd) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && isTimeForAd) {
             time = currentTime;
             mInterstitialAd.show();
             mPostTransactionType = postTransactionType;
