@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelratra.common.database.model.DefaultData;
+import com.pelratra.common.media.MusicService;
 import com.zenvotor.jamaica.ui.about.AboutActivity;
 import com.zenvotor.jamaica.ui.main.MainActivity;
 import com.zenvotor.jamaica.ui.main.fragments.favoritestations.FavoriteStationFragment;
@@ -222,7 +223,7 @@ public class MainScreenTest extends AppTest {
         }
         Host.settle();
         assertEquals(STATE_STOPPED, state());
-        assertNull(shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(412));
+        assertNull(shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(MusicService.NOTIFICATION_ID));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
 import com.pelratra.common.database.model.DefaultData;
+import com.pelratra.common.media.MusicService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,7 +35,7 @@ public class PlaybackTest extends AppTest {
         assertEquals("RJR 94 FM", homeText(R.id.title_text_view));
         assertEquals("Kingston", homeText(R.id.sub_title_text_view));
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
-        assertEquals("RJR 94 FM", shadowOf(notifications).getNotification(412).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("RJR 94 FM", shadowOf(notifications).getNotification(MusicService.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE));
         ImageView playingIcon = row(1, 1).findViewById(R.id.item_state_image_view);
         assertTrue(playingIcon.getDrawable() instanceof AnimationDrawable);
         ImageView otherIcon = row(1, 0).findViewById(R.id.item_state_image_view);

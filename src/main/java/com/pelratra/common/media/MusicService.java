@@ -40,7 +40,7 @@ public class MusicService extends MediaBrowserServiceCompat {
     private static final String MEDIA_ROOT = "__ROOT__";
     private static final String MEDIA_ID_PREFIX = "__BY_GENRE__/METADATA_KEY_GENRE|";
     private static final String CHANNEL_ID = "playback";
-    private static final int NOTIFICATION_ID = 412;
+    public static final int NOTIFICATION_ID = 412;
 
     private MediaSessionCompat mSession;
     private SleepTimer mSleepTimer;

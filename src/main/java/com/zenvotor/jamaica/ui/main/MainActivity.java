@@ -32,6 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.navigation.NavigationView;
+import com.pelratra.common.media.MusicService;
 import com.zenvotor.jamaica.R;
 import com.zenvotor.jamaica.databinding.ActivityMainBinding;
 import com.zenvotor.jamaica.ui.about.AboutActivity;
@@ -268,8 +269,8 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
     }
 
     /**
-     * Stops playback, clears notification 412 and kills the process. All of this happens only when
-     * the controller reports a state; with a null state the method does nothing.
+     * Stops playback, clears the playback notification and kills the process. All of this happens
+     * only when the controller reports a state; with a null state the method does nothing.
      */
     public void shutDown() {
         PlaybackStateCompat state = MediaControllerCompat.getMediaController(this).getPlaybackState();
@@ -284,7 +285,7 @@ public final class MainActivity extends BaseMediaActivity implements NavigationV
                     break;
             }
             NotificationManager nm = (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(412);
+            nm.cancel(MusicService.NOTIFICATION_ID);
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         }
