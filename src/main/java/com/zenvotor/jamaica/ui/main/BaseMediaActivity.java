@@ -34,12 +34,10 @@ public abstract class BaseMediaActivity extends AppCompatActivity implements Med
 
         ComponentName componentName = new ComponentName(this, MusicService.class);
         // Created once per onCreate; connecting and disconnecting follow onStart and onStop.
-        MediaBrowserCompat mediaBrowser = new MediaBrowserCompat(this,
+        this.mMediaBrowser = new MediaBrowserCompat(this,
                 componentName,
                 mConnectionCallback,
                 null);
-
-        this.mMediaBrowser = mediaBrowser;
 
     }
 
